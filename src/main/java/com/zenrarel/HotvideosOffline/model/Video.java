@@ -1,0 +1,49 @@
+package com.zenrarel.HotvideosOffline.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so it can travel as the "ObjectVideo" intent extra. Gson uses the field names as
+ * JSON keys, so renaming a field loses stored favorites.
+ */
+public class Video implements Serializable {
+    public String nameVideo;
+    public String urlImageVideo;
+    public String videoId;
+
+    public Video() {
+    }
+
+    public Video(String nameVideo, String urlVideo, String videoId) {
+        this.nameVideo = nameVideo;
+        this.urlImageVideo = urlVideo;
+        this.videoId = videoId;
+    }
+
+    public String getNameVideo() {
+        return nameVideo;
+    }
+
+    public void setNameVideo(String nameVideo) {
+        this.nameVideo = nameVideo;
+    }
+
+    /**
+     * The get and set URL accessors read and write urlImageVideo.
+     */
+    public String getUrlVideo() {
+        return urlImageVideo;
+    }
+
+    public void setUrlVideo(String urlVideo) {
+        this.urlImageVideo = urlVideo;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+}
