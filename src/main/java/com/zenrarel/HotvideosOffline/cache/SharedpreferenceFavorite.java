@@ -88,8 +88,8 @@ public class SharedpreferenceFavorite {
             if (position >= 0) {
                 listHistorySongs.remove(position);
             }
+            saveHistoryVideo(context, listHistorySongs);
         }
-        saveHistoryVideo(context, listHistorySongs);
     }
 
     /**
