@@ -36,9 +36,8 @@ public abstract class AppTest {
     }
 
     /** A class of the app under test, such as "views.activity.MainActivity". */
-    @SuppressWarnings("unchecked")
-    protected <T> Class<T> app(String name) throws ClassNotFoundException {
-        return (Class<T>) Class.forName(pkg + "." + name);
+    protected Class<?> app(String name) throws ClassNotFoundException {
+        return Class.forName(pkg + "." + name);
     }
 
     protected Object video(String name, String videoId) throws Exception {

@@ -64,6 +64,15 @@ public class JobsTest extends AppTest {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
+    /** MainActivity as the app reaches it: the splash's enter button, once its ad has loaded. */
+    private Activity enterMain() throws Exception {
+        Activity splash = start(intentFor("SplashActivity"));
+        idle();
+        splash.findViewById(R.id.rl_btn_enter).performClick();
+        idle();
+        return start(shadowOf(splash).getNextStartedActivity());
+    }
+
     private void goOffline() {
         ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -120,7 +129,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void mainActivityListsThePlaylistWithThumbnailsAndNoFavourites() throws Exception {
-        final Activity main = start(intentFor("MainActivity"));
+        final Activity main = enterMain();
         final RecyclerView videos = main.findViewById(R.id.rv_videos);
         waitFor(() -> videos.getAdapter().getItemCount() > 0);
         assertEquals(4, videos.getAdapter().getItemCount());
@@ -139,7 +148,7 @@ public class JobsTest extends AppTest {
         for (String base : new String[] {stopped.getBaseUrl(), server.getBaseUrl() + "missing/"}) {
             System.setProperty(MainActivity.API_BASE_PROPERTY, base);
             int toasts = ShadowToast.shownToastCount();
-            Activity main = start(intentFor("MainActivity"));
+            Activity main = enterMain();
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
             assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_videos)).getAdapter().getItemCount());
@@ -150,7 +159,7 @@ public class JobsTest extends AppTest {
     @Test
     public void favouritesShowTheStoredLabelAndTheirLikeButtonTogglesTheStore() throws Exception {
         store("saveHistoryVideo", Arrays.asList(video("A", "a"), video("B", "b")));
-        Activity main = start(intentFor("MainActivity"));
+        Activity main = enterMain();
         View first = row(main, R.id.rv_favorites, 0);
         assertEquals("UNLIKE", text(first, R.id.tvLike));
         assertEquals("B", text(row(main, R.id.rv_favorites, 1), R.id.textVideo));
@@ -166,7 +175,7 @@ public class JobsTest extends AppTest {
     @Test
     public void aRowOfEitherListOpensItsVideo() throws Exception {
         store("addHistoryVideo", video("Stored", "s"));
-        final Activity main = start(intentFor("MainActivity"));
+        final Activity main = enterMain();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_videos)).getAdapter().getItemCount() > 0);
         Object[][] rows = {{R.id.rv_videos, 1, "Lm9nOp1QrS2"}, {R.id.rv_favorites, 0, "s"}};
         for (Object[] r : rows) {
