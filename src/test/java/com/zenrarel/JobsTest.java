@@ -93,6 +93,10 @@ public class JobsTest extends AppTest {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static int count(Activity activity, int list) {
+        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -130,14 +134,13 @@ public class JobsTest extends AppTest {
     @Test
     public void mainActivityListsThePlaylistWithThumbnailsAndNoFavourites() throws Exception {
         final Activity main = enterMain();
-        final RecyclerView videos = main.findViewById(R.id.rv_videos);
-        waitFor(() -> videos.getAdapter().getItemCount() > 0);
-        assertEquals(4, videos.getAdapter().getItemCount());
+        waitFor(() -> count(main, R.id.rv_videos) > 0);
+        assertEquals(4, count(main, R.id.rv_videos));
         assertEquals("Sunset over the bay", text(row(main, R.id.rv_videos, 0), R.id.textVideo));
         assertEquals("Rainy night in the city", text(row(main, R.id.rv_videos, 3), R.id.textVideo));
         final ImageView thumbnail = row(main, R.id.rv_videos, 0).findViewById(R.id.img_video);
         waitFor(() -> thumbnail.getDrawable() != null);
-        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_favorites)).getAdapter().getItemCount());
+        assertEquals(0, count(main, R.id.rv_favorites));
     }
 
     @Test
@@ -151,7 +154,7 @@ public class JobsTest extends AppTest {
             Activity main = enterMain();
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
-            assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_videos)).getAdapter().getItemCount());
+            assertEquals(0, count(main, R.id.rv_videos));
         }
         System.setProperty(MainActivity.API_BASE_PROPERTY, server.getBaseUrl());
     }
@@ -176,7 +179,7 @@ public class JobsTest extends AppTest {
     public void aRowOfEitherListOpensItsVideo() throws Exception {
         store("addHistoryVideo", video("Stored", "s"));
         final Activity main = enterMain();
-        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_videos)).getAdapter().getItemCount() > 0);
+        waitFor(() -> count(main, R.id.rv_videos) > 0);
         Object[][] rows = {{R.id.rv_videos, 1, "Lm9nOp1QrS2"}, {R.id.rv_favorites, 0, "s"}};
         for (Object[] r : rows) {
             row(main, (Integer) r[0], (Integer) r[1]).findViewById(R.id.card_view).performClick();
