@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -109,6 +110,10 @@ public class JobsTest extends AppTest {
         assertEquals(View.GONE, splash.findViewById(R.id.rl_layout_checkinternet).getVisibility());
         splash.findViewById(R.id.rl_btn_enter).performClick();
         assertNull(shadowOf(splash).getNextStartedActivity());
+        idle();
+        assertStarted(splash, "MainActivity");
+        // Back on the splash from MainActivity, enter shows a fresh ad.
+        splash.findViewById(R.id.rl_btn_enter).performClick();
         idle();
         assertStarted(splash, "MainActivity");
 
@@ -232,7 +237,7 @@ public class JobsTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertEquals("Cliphttp://thumb/c1", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Clip https://www.youtube.com/watch?v=c1", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -243,18 +248,29 @@ public class JobsTest extends AppTest {
             }
             for (boolean backKey : new boolean[] {false, true}) {
                 Activity player = player(video("Clip", "c1"));
-                idle();
-                if (backKey) {
-                    assertTrue(player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-                } else {
-                    player.findViewById(R.id.img_back).performClick();
+                // 0: the loaded ad shows; 1: back on the player, no fresh ad has loaded yet;
+                // 2: the fresh ad has loaded and shows.
+                for (int leave = 0; leave < 3; leave++) {
+                    if (leave == 2) {
+                        idle();
+                    }
+                    if (backKey) {
+                        assertTrue(player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+                    } else {
+                        player.findViewById(R.id.img_back).performClick();
+                    }
+                    if (online && leave != 1) {
+                        // MainActivity starts only when the shown ad is closed.
+                        assertNull(shadowOf(player).getNextStartedActivity());
+                        // After the first, only the ad's close runs: the fresh ad is still loading.
+                        if (leave == 0) {
+                            shadowOf(Looper.getMainLooper()).runOneTask();
+                        } else {
+                            idle();
+                        }
+                    }
+                    assertStarted(player, "MainActivity");
                 }
-                if (online) {
-                    // MainActivity starts only when the shown ad is closed.
-                    assertNull(shadowOf(player).getNextStartedActivity());
-                    idle();
-                }
-                assertStarted(player, "MainActivity");
             }
         }
     }

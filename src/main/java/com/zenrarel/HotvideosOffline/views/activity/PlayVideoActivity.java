@@ -85,15 +85,13 @@ public class PlayVideoActivity extends PlayerActivity {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Online, navigation to MainActivity happens in the ad's onAdClosed. Offline, it
-                // starts directly.
-                if (isNetworkConnected()) {
+                // Online with a loaded ad, navigation to MainActivity happens in the ad's
+                // onAdClosed. Offline, or with no ad loaded yet, it starts directly.
+                if (isNetworkConnected() && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
-                    if (mInterstitialAd.isLoaded()) {
-                        // Builds and requests a fresh ad, so a later back press has a new one to
-                        // show.
-                        initAdmobFull();
-                    }
+                    // Builds and requests a fresh ad, so a later back press has a new one to
+                    // show.
+                    initAdmobFull();
                 } else {
                     Intent intent = new Intent(PlayVideoActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -158,9 +156,10 @@ public class PlayVideoActivity extends PlayerActivity {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    // Leaving after the ad is closed starts MainActivity. This activity is not
-                    // finished.
+                    // Leaving after the ad is closed returns to MainActivity, which is started
+                    // anew; CLEAR_TOP finishes this activity, so the stack does not grow.
                     Intent intent = new Intent(PlayVideoActivity.this, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
 
@@ -179,8 +178,8 @@ public class PlayVideoActivity extends PlayerActivity {
     private void shareVideo() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        // Name and URL are joined with no separator: "Clip" and "link" give "Cliplink".
-        shareIntent.putExtra(Intent.EXTRA_TEXT, video.getNameVideo() + video.getUrlVideo());
+        // The name, then the video's watch link (getUrlVideo holds the thumbnail).
+        shareIntent.putExtra(Intent.EXTRA_TEXT, video.getNameVideo() + " https://www.youtube.com/watch?v=" + video.getVideoId());
         startActivity(Intent.createChooser(shareIntent, "Share link using"));
     }
 
@@ -211,11 +210,9 @@ public class PlayVideoActivity extends PlayerActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Same flow as the back image. Returning true consumes the key, so the default
                 // back handling never runs.
-                if (isNetworkConnected()) {
+                if (isNetworkConnected() && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
-                    if (mInterstitialAd.isLoaded()) {
-                        initAdmobFull();
-                    }
+                    initAdmobFull();
                 } else {
                     Intent intent = new Intent(PlayVideoActivity.this, MainActivity.class);
                     startActivity(intent);

@@ -45,10 +45,13 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Uses the ad created by initAdmobFull. The button is made visible only from
-                // onAdLoaded.
-                mInterstitialAd.show();
+                // onAdLoaded; once that ad is used and no fresh one has loaded yet, it moves on
+                // directly.
                 if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                     initAdmobFull();
+                } else {
+                    nextScreen();
                 }
             }
         });

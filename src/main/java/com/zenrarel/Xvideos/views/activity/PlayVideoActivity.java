@@ -92,13 +92,12 @@ public class PlayVideoActivity extends PlayerActivity {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With a network, leaving goes through the interstitial and MainActivity opens
-                // from onAdClosed. Offline, MainActivity opens directly.
-                if (isNetworkConnected()) {
+                // With a network and a loaded ad, leaving goes through the interstitial and
+                // MainActivity opens from onAdClosed. Offline, or with no ad loaded yet,
+                // MainActivity opens directly.
+                if (isNetworkConnected() && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
-                    if (mInterstitialAd.isLoaded()) {
-                        initAdmobFull();
-                    }
+                    initAdmobFull();
                 } else {
                     Intent i = new Intent(PlayVideoActivity.this, MainActivity.class);
                     startActivity(i);
@@ -153,6 +152,8 @@ public class PlayVideoActivity extends PlayerActivity {
                 public void onAdClosed() {
                     super.onAdClosed();
                     Intent i = new Intent(PlayVideoActivity.this, MainActivity.class);
+                    // Finishes this activity on the way back, so the stack does not grow.
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                 }
 
@@ -171,9 +172,8 @@ public class PlayVideoActivity extends PlayerActivity {
     private void shareVideo() {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        // The text is the name directly followed by getUrlVideo(), which returns urlImageVideo.
-        // "Clip" and "u" give "Clipu".
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, video.getNameVideo()+video.getUrlVideo());
+        // The name, then the video's watch link (getUrlVideo returns the thumbnail, urlImageVideo).
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, video.getNameVideo()+" https://www.youtube.com/watch?v="+video.getVideoId());
         startActivity(Intent.createChooser(shareIntent, "Share link using"));
     }
 
@@ -200,11 +200,9 @@ public class PlayVideoActivity extends PlayerActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (isNetworkConnected()) {
+                if (isNetworkConnected() && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
-                    if (mInterstitialAd.isLoaded()) {
-                        initAdmobFull();
-                    }
+                    initAdmobFull();
                 } else {
                     Intent i = new Intent(this, MainActivity.class);
                     startActivity(i);

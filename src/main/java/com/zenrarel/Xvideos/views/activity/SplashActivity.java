@@ -45,9 +45,11 @@ public class SplashActivity extends AppCompatActivity {
         rlBtnEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mInterstitialAd.show();
                 if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                     initAdmobFull();
+                } else {
+                    nextScreen();
                 }
             }
         });
