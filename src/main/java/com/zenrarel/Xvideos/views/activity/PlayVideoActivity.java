@@ -183,17 +183,16 @@ public class PlayVideoActivity extends PlayerActivity {
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean bln) {
-        // bln is wasRestored. A restored player already holds its video, so loading happens only
-        // on a fresh start.
-        if (!bln) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        // A restored player already holds its video, so loading happens only on a fresh start.
+        if (!wasRestored) {
             youTubePlayer.loadVideo(video.getVideoId());
         }
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult ytir) {
-        super.onInitializationFailure(provider,ytir);
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
+        super.onInitializationFailure(provider,errorReason);
     }
 
         @Override

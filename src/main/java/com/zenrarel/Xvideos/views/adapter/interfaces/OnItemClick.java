@@ -6,5 +6,5 @@ import com.zenrarel.Xvideos.model.Video;
  * Callback for a tapped row, given that row's Video.
  */
 public interface OnItemClick {
-    void OnClickItem(Video newsFeed);
+    void OnClickItem(Video video);
 }
