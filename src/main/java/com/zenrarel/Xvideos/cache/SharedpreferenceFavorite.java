@@ -21,12 +21,12 @@ public class SharedpreferenceFavorite {
     public static final String HISTORY = "History_Videos";
 
     /**
-     * Overwrites the stored array, and commit writes synchronously on the calling thread. Mode 0
-     * equals MODE_PRIVATE, so this is the same file getHistoryVideo reads.
+     * Overwrites the stored array, and commit writes synchronously on the calling thread. It writes
+     * the same MODE_PRIVATE file that getHistoryVideo reads.
      */
     public void saveHistoryVideo(Context context, List<Video> listHistorySongs) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
 
