@@ -23,7 +23,7 @@ public class SharedpreferenceFavorite {
      * Replaces the stored list entirely. commit() writes synchronously, so a read right after sees
      * the new list.
      */
-    public void saveHistoryVideo(Context context, List<Video> listHistorySongs) {
+    public void saveHistoryVideo(Context context, List<Video> listHistoryVideos) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
 
@@ -32,7 +32,7 @@ public class SharedpreferenceFavorite {
 
         editor = settings.edit();
         Gson gson = new Gson();
-        String jsonHistory = gson.toJson(listHistorySongs);
+        String jsonHistory = gson.toJson(listHistoryVideos);
 
         editor.putString(HISTORY, jsonHistory);
         editor.commit();
@@ -42,33 +42,33 @@ public class SharedpreferenceFavorite {
      * Appends the video unless one with the same videoId is already stored. In that case it shows
      * a toast and the list is written back unchanged.
      */
-    public void addHistoryVideo(Context context, Video songItem) {
+    public void addHistoryVideo(Context context, Video videoItem) {
         boolean check = false;
-        List<Video> listHistorySongs = getHistoryVideo(context);
+        List<Video> listHistoryVideos = getHistoryVideo(context);
         // No stored key yet, so this starts a new list holding just this video.
-        if (listHistorySongs == null) {
-            listHistorySongs = new ArrayList<Video>();
-            listHistorySongs.add(songItem);
+        if (listHistoryVideos == null) {
+            listHistoryVideos = new ArrayList<Video>();
+            listHistoryVideos.add(videoItem);
         } else {
-            if(listHistorySongs.size()>0){
-                for (int i = 0; i < listHistorySongs.size(); i++) {
-                    if (listHistorySongs.get(i).getVideoId().equals(songItem.getVideoId())) {
+            if(listHistoryVideos.size()>0){
+                for (int i = 0; i < listHistoryVideos.size(); i++) {
+                    if (listHistoryVideos.get(i).getVideoId().equals(videoItem.getVideoId())) {
                         check = true;
                         break;
                     }
                 }
                 if(!check){
-                    listHistorySongs.add(songItem);
+                    listHistoryVideos.add(videoItem);
                 }else{
                     Toast.makeText(context,"Video đã được lưu", Toast.LENGTH_LONG).show();
                 }
 
             }else{
-                listHistorySongs.add(songItem);
+                listHistoryVideos.add(videoItem);
             }
 
         }
-        saveHistoryVideo(context, listHistorySongs);
+        saveHistoryVideo(context, listHistoryVideos);
     }
 
     /**
@@ -76,19 +76,19 @@ public class SharedpreferenceFavorite {
      * exist only the last one is removed.
      */
     public void removeHistoryVideo(Context context, Video item){
-        List<Video> listHistorySongs = getHistoryVideo(context);
+        List<Video> listHistoryVideos = getHistoryVideo(context);
         int position=-1;
-        if (listHistorySongs != null) {
-            for (int i = 0; i < listHistorySongs.size(); i++) {
-                if (listHistorySongs.get(i).getVideoId().equals(item.getVideoId())) {
+        if (listHistoryVideos != null) {
+            for (int i = 0; i < listHistoryVideos.size(); i++) {
+                if (listHistoryVideos.get(i).getVideoId().equals(item.getVideoId())) {
                     position=i;
                 }
             }
             // Only remove when the video is actually stored
             if (position >= 0) {
-                listHistorySongs.remove(position);
+                listHistoryVideos.remove(position);
             }
-            saveHistoryVideo(context, listHistorySongs);
+            saveHistoryVideo(context, listHistoryVideos);
         }
     }
 
@@ -97,10 +97,10 @@ public class SharedpreferenceFavorite {
      * empty list, not null. Nothing is written if no history was ever stored.
      */
     public void removeAllHistoryVideo(Context context){
-        List<Video> listHistorySongs = getHistoryVideo(context);
-        if (listHistorySongs != null) {
-            listHistorySongs = new ArrayList<Video>();
-            saveHistoryVideo(context, listHistorySongs);
+        List<Video> listHistoryVideos = getHistoryVideo(context);
+        if (listHistoryVideos != null) {
+            listHistoryVideos = new ArrayList<Video>();
+            saveHistoryVideo(context, listHistoryVideos);
         }
     }
 
@@ -108,22 +108,22 @@ public class SharedpreferenceFavorite {
      * Returns null when nothing was ever saved, and a list otherwise, possibly empty.
      */
     public List<Video> getHistoryVideo(Context context) {
-        List<Video> listHistorySongs = null;
+        List<Video> listHistoryVideos = null;
         SharedPreferences settings;
         settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         if (settings.contains(HISTORY)) {
             String jsonHistory = settings.getString(HISTORY, null);
             Gson gson = new Gson();
-            Video[] songItems = gson.fromJson(jsonHistory,
+            Video[] historyItems = gson.fromJson(jsonHistory,
                     Video[].class);
 
-            listHistorySongs = Arrays.asList(songItems);
+            listHistoryVideos = Arrays.asList(historyItems);
             // Arrays.asList is fixed-size, so this copies it into an ArrayList. Otherwise the add
             // and remove calls in this class would throw UnsupportedOperationException.
-            listHistorySongs = new ArrayList<Video>(listHistorySongs);
+            listHistoryVideos = new ArrayList<Video>(listHistoryVideos);
         }
 
-        return listHistorySongs;
+        return listHistoryVideos;
     }
 }

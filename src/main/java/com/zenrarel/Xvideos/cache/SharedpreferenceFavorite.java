@@ -24,7 +24,7 @@ public class SharedpreferenceFavorite {
      * Overwrites the stored array, and commit writes synchronously on the calling thread. It writes
      * the same MODE_PRIVATE file that getHistoryVideo reads.
      */
-    public void saveHistoryVideo(Context context, List<Video> listHistorySongs) {
+    public void saveHistoryVideo(Context context, List<Video> listHistoryVideos) {
         SharedPreferences settings = context.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
 
@@ -32,7 +32,7 @@ public class SharedpreferenceFavorite {
 
 
         Gson gson = new Gson();
-        String jsonHistory = gson.toJson(listHistorySongs);
+        String jsonHistory = gson.toJson(listHistoryVideos);
 
         editor.putString(HISTORY, jsonHistory);
 
@@ -43,59 +43,59 @@ public class SharedpreferenceFavorite {
      * Duplicates are detected by videoId. A repeat shows a toast and the unchanged list is saved
      * again.
      */
-    public void addHistoryVideo(Context context, Video songItem) {
-        List<Video> listHistorySongs = getHistoryVideo(context);
+    public void addHistoryVideo(Context context, Video videoItem) {
+        List<Video> listHistoryVideos = getHistoryVideo(context);
         boolean check = false;
-        if (listHistorySongs == null) {
-            listHistorySongs = new ArrayList<Video>();
-            listHistorySongs.add(songItem);
+        if (listHistoryVideos == null) {
+            listHistoryVideos = new ArrayList<Video>();
+            listHistoryVideos.add(videoItem);
         } else {
-            if (listHistorySongs.size()>0){
-                for (int i=0;i<listHistorySongs.size();++i){
-                    if (listHistorySongs.get(i).getVideoId().equals(songItem.getVideoId())){
+            if (listHistoryVideos.size()>0){
+                for (int i=0;i<listHistoryVideos.size();++i){
+                    if (listHistoryVideos.get(i).getVideoId().equals(videoItem.getVideoId())){
                         check = true;
                         break;
                     }
                 }
                 if (!check){
-                    listHistorySongs.add(songItem);
+                    listHistoryVideos.add(videoItem);
                 }else {
                     Toast.makeText(context, "Video đã được lưu",Toast.LENGTH_LONG).show();
                 }
             }else {
-                listHistorySongs.add(songItem);
+                listHistoryVideos.add(videoItem);
             }
         }
 
-        saveHistoryVideo(context, listHistorySongs);
+        saveHistoryVideo(context, listHistoryVideos);
     }
 
     public void removeHistoryVideo(Context context, Video item) {
-        List<Video> listHistorySongs = getHistoryVideo(context);
-        if (listHistorySongs != null) {
+        List<Video> listHistoryVideos = getHistoryVideo(context);
+        if (listHistoryVideos != null) {
             int position = -1;
             // The loop does not stop at a match, so when ids repeat, the last matching entry is
             // removed.
-            for (int i = 0; i < listHistorySongs.size(); i++) {
-                if (listHistorySongs.get(i).getVideoId().equals(item.getVideoId())) {
+            for (int i = 0; i < listHistoryVideos.size(); i++) {
+                if (listHistoryVideos.get(i).getVideoId().equals(item.getVideoId())) {
                     position = i;
                 }
             }
             // Only remove when the video is actually stored
             if (position >= 0) {
-                listHistorySongs.remove(position);
+                listHistoryVideos.remove(position);
             }
             // Saves even when nothing matched. Nothing is written when no list was ever stored.
-            saveHistoryVideo(context, listHistorySongs);
+            saveHistoryVideo(context, listHistoryVideos);
         }
     }
     public void removeAllHistoryVideo(Context context) {
-        List<Video> listHistorySongs = getHistoryVideo(context);
-        if (listHistorySongs != null) {
+        List<Video> listHistoryVideos = getHistoryVideo(context);
+        if (listHistoryVideos != null) {
             // Stores an empty array, so getHistoryVideo afterwards returns an empty list rather
             // than null.
-            listHistorySongs = new ArrayList<Video>();
-            saveHistoryVideo(context, listHistorySongs);
+            listHistoryVideos = new ArrayList<Video>();
+            saveHistoryVideo(context, listHistoryVideos);
         }
     }
     /**
@@ -103,7 +103,7 @@ public class SharedpreferenceFavorite {
      */
     public List<Video> getHistoryVideo(Context context) {
         SharedPreferences settings;
-        List<Video> listHistorySongs = null;
+        List<Video> listHistoryVideos = null;
         settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         if (settings.contains(HISTORY)) {
@@ -112,12 +112,12 @@ public class SharedpreferenceFavorite {
             Video[] historyItems = gson.fromJson(jsonHistory,
                     Video[].class);
 
-            listHistorySongs = Arrays.asList(historyItems);
+            listHistoryVideos = Arrays.asList(historyItems);
             // Arrays.asList is fixed-size; copying into an ArrayList lets callers add and remove.
-            listHistorySongs = new ArrayList<>(listHistorySongs);
+            listHistoryVideos = new ArrayList<>(listHistoryVideos);
         }
 
-        return listHistorySongs;
+        return listHistoryVideos;
 
     }
 }
