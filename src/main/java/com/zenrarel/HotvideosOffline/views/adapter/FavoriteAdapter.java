@@ -46,13 +46,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
     }
 
     /**
-     * contactList is kept by reference, not copied, so later changes to it only show after a
+     * videoList is kept by reference, not copied, so later changes to it only show after a
      * notify call.
      */
-    public FavoriteAdapter(List<Video> contactList, Context context, OnItemClick itemClicks) {
-        this.videoList = contactList;
+    public FavoriteAdapter(List<Video> videoList, Context context, OnItemClick onItemClick) {
+        this.videoList = videoList;
         this.mContext = context;
-        this.onItemClick = itemClicks;
+        this.onItemClick = onItemClick;
         sharedpreferenceFavorite = new SharedpreferenceFavorite();
         checkListVideo = new ArrayList<>();
     }

@@ -32,9 +32,9 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.MyVi
     /**
      * The list is held by reference, not copied, so external changes need a notify call to appear.
      */
-    public ListVideoAdapter(List<Video> contactList, Context context, OnItemClick itemClicks) {
-        this.videoList = contactList;
-        this.onItemClick = itemClicks;
+    public ListVideoAdapter(List<Video> videoList, Context context, OnItemClick onItemClick) {
+        this.videoList = videoList;
+        this.onItemClick = onItemClick;
         this.mContext = context;
         sharedpreferenceFavorite = new SharedpreferenceFavorite();
         checkListVideo = new ArrayList<>();
