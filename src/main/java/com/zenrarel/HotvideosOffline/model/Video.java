@@ -14,9 +14,9 @@ public class Video implements Serializable {
     public Video() {
     }
 
-    public Video(String nameVideo, String urlVideo, String videoId) {
+    public Video(String nameVideo, String urlImageVideo, String videoId) {
         this.nameVideo = nameVideo;
-        this.urlImageVideo = urlVideo;
+        this.urlImageVideo = urlImageVideo;
         this.videoId = videoId;
     }
 
@@ -29,14 +29,14 @@ public class Video implements Serializable {
     }
 
     /**
-     * The get and set URL accessors read and write urlImageVideo.
+     * The thumbnail's URL; the adapters load it.
      */
-    public String getUrlVideo() {
+    public String getUrlImageVideo() {
         return urlImageVideo;
     }
 
-    public void setUrlVideo(String urlVideo) {
-        this.urlImageVideo = urlVideo;
+    public void setUrlImageVideo(String urlImageVideo) {
+        this.urlImageVideo = urlImageVideo;
     }
 
     public String getVideoId() {

@@ -70,7 +70,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
         final Video video = videoList.get(position);
         holder.nameVideo.setText(video.getNameVideo());
         // Picasso scales the image to fill 70x70 pixels and crops the overflow from the centre.
-        Picasso.with(mContext).load(video.getUrlVideo()).resize(70,70).centerCrop().into(holder.imgVideo);
+        Picasso.with(mContext).load(video.getUrlImageVideo()).resize(70,70).centerCrop().into(holder.imgVideo);
         // Reset to the like label first because holders are recycled and may still show the
         // previous row's label.
         holder.tvLike.setText(R.string.text_like);

@@ -53,7 +53,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final Video video = videoList.get(position);
         holder.nameVideo.setText(video.getNameVideo());
-        Picasso.with(mContext).load(video.getUrlVideo()).resize(70, 70).centerCrop().into(holder.imgVideo);
+        Picasso.with(mContext).load(video.getUrlImageVideo()).resize(70, 70).centerCrop().into(holder.imgVideo);
 
         // video is captured per bind, so a recycled holder reports the video from its latest bind.
         holder.cardView.setOnClickListener(new View.OnClickListener() {

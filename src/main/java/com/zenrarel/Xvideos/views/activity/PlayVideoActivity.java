@@ -172,7 +172,7 @@ public class PlayVideoActivity extends PlayerActivity {
     private void shareVideo() {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        // The name, then the video's watch link (getUrlVideo returns the thumbnail, urlImageVideo).
+        // The name, then the video's watch link (getUrlImageVideo is the thumbnail).
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, video.getNameVideo()+" https://www.youtube.com/watch?v="+video.getVideoId());
         startActivity(Intent.createChooser(shareIntent, "Share link using"));
     }

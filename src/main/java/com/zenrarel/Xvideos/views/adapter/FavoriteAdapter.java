@@ -73,7 +73,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
         final Video video = videoList.get(position);
         holder.nameVideo.setText(video.getNameVideo());
         Picasso.with(mContext)
-                .load(video.getUrlVideo())
+                .load(video.getUrlImageVideo())
                 .resize(70, 70)
                 .centerCrop()
                 .into(holder.imgVideo);

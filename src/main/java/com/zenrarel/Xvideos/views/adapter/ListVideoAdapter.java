@@ -67,9 +67,9 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final Video video = videoList.get(position);
         holder.nameVideo.setText(video.getNameVideo());
-        // Thumbnail is fetched from getUrlVideo and scaled to 70 by 70 with centre crop.
+        // Thumbnail is fetched from getUrlImageVideo and scaled to 70 by 70 with centre crop.
         Picasso.with(mContext)
-                .load(video.getUrlVideo())
+                .load(video.getUrlImageVideo())
                 .resize(70, 70)
                 .centerCrop()
                 .into(holder.imgVideo);
