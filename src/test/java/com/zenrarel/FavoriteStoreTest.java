@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 10: the favourites store's public calls, in both apps. */
+/** The favourites store's public calls, in both apps. */
 public class FavoriteStoreTest extends AppTest {
     @Test
     public void getIsNullUntilSavedThenSaveReplaces() throws Exception {
